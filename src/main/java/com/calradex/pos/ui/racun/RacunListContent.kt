@@ -1,0 +1,39 @@
+package com.calradex.pos.ui.racun
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.calradex.pos.data.model.Racun
+import com.calradex.pos.data.model.StavkaNarudzbe
+
+/**
+ * Emits the bill screen's rows into a lazy list: header, one row per order, the optional payments
+ * section, then a trailing spacer.
+ */
+class RacunListContent(
+    private val racun: Racun,
+    private val viewModel: RacunViewModel,
+    private val stornoStavkaCilj: MutableState<StavkaNarudzbe?>
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(listScope: LazyListScope) {
+        listScope.item { RacunHeaderItem(racun) }
+        // Order and payment keys share one list, so narudzbaKey and placanjeKey must never return
+        // equal values; Compose rejects duplicate keys.
+        listScope.items(racun.narudzbe, key = { narudzbaKey(it) }) { narudzba ->
+            NarudzbaStavkaItem(narudzba, viewModel, racun, stornoStavkaCilj)
+        }
+        // The payments section is only shown once at least one payment exists
+        if (racun.placanja.isNotEmpty()) {
+            listScope.item { RacunSectionHeader(text = "Plaćanja", topPadding = 12.dp) }
+            listScope.items(racun.placanja, key = { placanjeKey(it) }) { placanje ->
+                PlacanjeStavkaItem(placanje)
+            }
+        }
+        // The 96dp trailing gap is always added, even when the bill has no orders or payments.
+        listScope.item { Spacer(modifier = Modifier.height(96.dp)) }
+    }
+}

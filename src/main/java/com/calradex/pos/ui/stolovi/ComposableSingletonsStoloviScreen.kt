@@ -1,0 +1,25 @@
+package com.calradex.pos.ui.stolovi
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Logout
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Each lambda is created once and held here, so every recomposition reuses the same instance
+ * instead of allocating a new one.
+ */
+object ComposableSingletonsStoloviScreen {
+    internal val lambda1: @Composable () -> Unit = {
+        Icon(Icons.Filled.Refresh, "Osvježi")
+    }
+    internal val lambda2: @Composable () -> Unit = {
+        Icon(Icons.Filled.Logout, "Odjava")
+    }
+    internal val lambda3: @Composable RowScope.() -> Unit = {
+        Text("Pokušaj ponovo")
+    }
+}
