@@ -7,7 +7,7 @@ import java.io.IOException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-private suspend fun <T> safeCall(block: suspend () -> Response<T>): Result<T> {
+internal suspend fun <T> safeCall(block: suspend () -> Response<T>): Result<T> {
     return try {
         val response = block()
         if (response.isSuccessful) {
@@ -24,7 +24,7 @@ private suspend fun <T> safeCall(block: suspend () -> Response<T>): Result<T> {
     }
 }
 
-private fun parseErrorBody(errorBody: ResponseBody?): String {
+internal fun parseErrorBody(errorBody: ResponseBody?): String {
     val raw = try {
         errorBody?.string()
     } catch (_: Exception) {

@@ -1,13 +1,19 @@
 package com.calradex.pos.data
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.calradex.pos.data.model.Me
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/** Sesija i adresa servera, u jednom Preferences DataStore-u po aplikaciji. */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "sesija")
 
 class SessionManager(private val context: Context) {
 

@@ -28,11 +28,11 @@ private class MeniPickerGroups(
             lazyColumn.items(stavke, key = { it.id }) { stavka ->
                 val linija = viewModel.korpa.find { it.stavka.id == stavka.id }
                 // Items with no line in korpa show quantity 0.
-                MeniPickerScreenKt.StavkaRed(
+                StavkaRed(
                     stavka,
                     linija?.kolicina ?: 0,
-                    { viewModel.dodaj(stavka) },
-                    { viewModel.oduzmi(stavka) },
+                    { viewModel.dodajUKorpu(stavka) },
+                    { viewModel.ukloniIzKorpe(stavka) },
                 )
             }
         }

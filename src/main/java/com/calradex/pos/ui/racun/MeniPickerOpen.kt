@@ -1,6 +1,6 @@
 package com.calradex.pos.ui.racun
 
-private class MeniPickerOpen(
+internal class MeniPickerOpen(
     private val viewModel: RacunViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -97,7 +97,7 @@ fun MeniPickerScreen(viewModel: RacunViewModel, onZatvori: () -> Unit) {
             if (grupisano.size > 1) item { Text(kategorija, style = MaterialTheme.typography.labelLarge, fontWeight = FontWeight.Bold, modifier = Modifier.padding(12.dp, 8.dp)) }
             // Item keys must be unique within the LazyColumn. Each item sits in exactly one group,
             // so unique ids are enough. An item not in the cart gets quantity 0.
-            items(stavke, key = { it.id }) { stavka -> StavkaRed(stavka, kolicinaUKorpi = viewModel.korpa.firstOrNull { it.stavka.id == stavka.id }?.kolicina ?: 0, onDodaj = { viewModel.dodaj(stavka) }, onUkloni = { viewModel.ukloni(stavka.id) }) }
+            items(stavke, key = { it.id }) { stavka -> StavkaRed(stavka, kolicinaUKorpi = viewModel.korpa.firstOrNull { it.stavka.id == stavka.id }?.kolicina ?: 0, onDodaj = { viewModel.dodajUKorpu(stavka) }, onUkloni = { viewModel.ukloniIzKorpe(stavka) }) }
           }
         }
       }

@@ -14,9 +14,9 @@ internal class NarudzbaItemContent(
     private val viewModel: RacunViewModel,
     private val racun: Racun,
     private val stornoStavkaCilj: MutableState<StavkaNarudzbe?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val narudzba = items[index]
         // The storno flag is read again on every recomposition. The selector is remembered without
         // keys, so it stays bound to the first stornoStavkaCilj this item saw.

@@ -5,10 +5,10 @@ import com.calradex.pos.data.model.Narudzba
 internal class NarudzbaItemKey(
     private val key: Function1<Narudzba, Any>,
     private val items: List<Narudzba>
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
 
     /**
      * Index must fall within items, the list the lazy list counts.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -6,9 +6,9 @@ import com.calradex.pos.data.model.Placanje
 
 internal class PlacanjeItemContent(
     private val items: List<Placanje>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must fall within items; a list shorter than the lazy list's count throws.
         PlacanjeRed(placanje = items[index])
     }

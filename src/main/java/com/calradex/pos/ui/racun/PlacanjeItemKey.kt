@@ -5,10 +5,10 @@ import com.calradex.pos.data.model.Placanje
 internal class PlacanjeItemKey(
     private val key: Function1<Placanje, Any>,
     private val items: List<Placanje>
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
 
     /**
      * Index must fall within items, the list the lazy list counts.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -2,7 +2,7 @@ package com.calradex.pos.ui.racun
 
 import androidx.compose.runtime.MutableState
 
-private class PopustDismiss(
+internal class PopustDismiss(
     private val showPopust: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import com.calradex.pos.data.model.Racun
 
 @Composable
-private fun RowScope.RacunActions(
+internal fun RowScope.RacunActions(
     racun: Racun?,
     viewModel: RacunViewModel,
     showMeni: MutableState<Boolean>,

@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RacunBackButton(onNazad: () -> Unit) {
+internal fun RacunBackButton(onNazad: () -> Unit) {
     // "Nazad" is the icon's content description, read out by accessibility services.
     IconButton(onClick = onNazad) { Icon(Icons.Default.ArrowBack, "Nazad") }
 }

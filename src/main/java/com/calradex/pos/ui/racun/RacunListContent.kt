@@ -3,7 +3,6 @@ package com.calradex.pos.ui.racun
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -20,18 +19,22 @@ class RacunListContent(
     private val stornoStavkaCilj: MutableState<StavkaNarudzbe?>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(listScope: LazyListScope) {
-        listScope.item { RacunHeaderItem(racun) }
-        // Order and payment keys share one list, so narudzbaKey and placanjeKey must never return
+        listScope.item { RacunSazetakItem(racun)(this) }
+        // Order and payment keys share one list, so NarudzbaKey and PlacanjeKey must never return
         // equal values; Compose rejects duplicate keys.
-        listScope.items(racun.narudzbe, key = { narudzbaKey(it) }) { narudzba ->
-            NarudzbaStavkaItem(narudzba, viewModel, racun, stornoStavkaCilj)
-        }
+        listScope.items(
+            racun.narudzbe.size,
+            key = NarudzbaItemKey(NarudzbaKey, racun.narudzbe),
+            contentType = NarudzbaItemContentType(NullItemContentType, racun.narudzbe),
+        ) { NarudzbaItemContent(racun.narudzbe, viewModel, racun, stornoStavkaCilj)(this, it) }
         // The payments section is only shown once at least one payment exists
         if (racun.placanja.isNotEmpty()) {
             listScope.item { RacunSectionHeader(text = "Plaćanja", topPadding = 12.dp) }
-            listScope.items(racun.placanja, key = { placanjeKey(it) }) { placanje ->
-                PlacanjeStavkaItem(placanje)
-            }
+            listScope.items(
+                racun.placanja.size,
+                key = PlacanjeItemKey(PlacanjeKey, racun.placanja),
+                contentType = PlacanjeItemContentType(NullItemContentType2, racun.placanja),
+            ) { PlacanjeItemContent(racun.placanja)(this, it) }
         }
         // The 96dp trailing gap is always added, even when the bill has no orders or payments.
         listScope.item { Spacer(modifier = Modifier.height(96.dp)) }

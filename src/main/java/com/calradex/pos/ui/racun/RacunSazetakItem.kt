@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.calradex.pos.data.model.Racun
 
-internal class RacunSazetakItem(private val racun: Racun) : @Composable LazyItemScope.() -> Unit {
+internal class RacunSazetakItem(private val racun: Racun) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Arguments are positional, so their order must match SazetakKartica's parameters; the
         // item scope is unused.
         SazetakKartica(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.calradex.pos.data.model.Racun
 
 @Composable
-private fun RacunTitle(racun: Racun?) {
+internal fun RacunTitle(racun: Racun?) {
     // Shows the table number, or a generic title while the bill is null.
     Text(racun?.let { "Sto ${it.stoBroj}" } ?: "Ra\u010dun")
 }

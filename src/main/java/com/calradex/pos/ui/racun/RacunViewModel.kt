@@ -169,6 +169,24 @@ class RacunViewModel(
         }
     }
 
+    // --- ispis ---
+    /**
+     * Nema štampača ni API-ja za ispis: ispis učitanog računa se prikazuje kao poruka na ekranu.
+     */
+    fun printajUHladnjaru() {
+        val r = racun ?: return
+        poruka = buildString {
+            appendLine("Sto ${r.stoBroj}")
+            r.narudzbe.flatMap { it.stavke }.filter { !it.stornirana }.forEach {
+                appendLine("${it.kolicina} × ${it.stavkaNaziv}  ${it.ukupnaCijena}")
+            }
+            if ((r.popustIznos.toDoubleOrNull() ?: 0.0) > 0) appendLine("Popust: ${r.popustIznos}")
+            appendLine("Ukupno: ${r.ukupno}")
+            appendLine("Plaćeno: ${r.placeno}")
+            append("Preostalo: ${r.preostalo}")
+        }
+    }
+
     fun poristiPoruku() { poruka = null }
     fun poristiGresku() { error = null }
 }

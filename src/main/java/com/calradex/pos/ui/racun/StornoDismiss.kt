@@ -2,7 +2,7 @@ package com.calradex.pos.ui.racun
 
 import androidx.compose.runtime.MutableState
 
-private class StornoDismiss(
+internal class StornoDismiss(
     private val onNazad: () -> Unit,
     private val showStornoRacuna: MutableState<Boolean>,
 ) : (Boolean) -> Unit {

@@ -3,7 +3,7 @@ package com.calradex.pos.ui.racun
 import androidx.compose.runtime.MutableState
 import com.calradex.pos.data.model.StavkaNarudzbe
 
-private class StornoItemClear(
+internal class StornoItemClear(
     private val stornoStavkaCilj: MutableState<StavkaNarudzbe?>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
