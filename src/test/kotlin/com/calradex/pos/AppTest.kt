@@ -37,9 +37,12 @@ abstract class AppTest {
         server.zaustavi()
     }
 
-    /** Logs in as the app does (Repository.login), or not when username is null, then starts the app. */
+    /** Logs in as the login screen does, through Repository.login. */
+    fun prijavi(username: String) = runBlocking { app.repository.login(username, "${username}123").getOrThrow() }
+
+    /** Starts the app, after logging in when a username is given. */
     fun pokreni(username: String? = null) {
-        if (username != null) runBlocking { app.repository.login(username, "${username}123").getOrThrow() }
+        if (username != null) prijavi(username)
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
