@@ -1,11 +1,14 @@
 package com.calradex.pos
 
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -49,7 +52,12 @@ abstract class AppTest {
     /** Opens a bill on that table through the app's repository; returns its id. */
     fun otvoriRacun(sto: Int) = runBlocking { app.repository.otvoriRacun(sto).getOrThrow().id }
 
+    /** Waits until the text shows, scrolling the screen's list to it when it has one. */
     fun cekaj(tekst: String, substring: Boolean = false) = compose.waitUntil(15_000) {
+        val liste = compose.onAllNodes(hasScrollToIndexAction())
+        if (liste.fetchSemanticsNodes().isNotEmpty()) {
+            try { liste.onFirst().performScrollToNode(hasText(tekst, substring)) } catch (_: AssertionError) {}
+        }
         compose.onAllNodesWithText(tekst, substring).fetchSemanticsNodes().isNotEmpty()
     }
 

@@ -1,5 +1,7 @@
 package com.calradex.pos
 
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import com.calradex.pos.data.model.StavkaUnos
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -20,5 +22,6 @@ class RacunTest : AppTest() {
             "Sto 3", "2 × Ćevapi", "16.00 KM", "bez luka", "1 × Kafa", "2.00 KM", "Plaćanja", "Kartica", "napojnica",
             "5.00 KM", "Međuukupno: 18.00 KM", "Ukupno: 18.00 KM", "Plaćeno: 5.00 KM", "Preostalo: 13.00 KM",
         )) cekaj(tekst)
+        compose.onAllNodesWithContentDescription("Storno").assertCountEquals(0) // a waiter may not void items
     }
 }
