@@ -176,8 +176,8 @@ class RestoranServerStub {
 
     private fun stavke(broj: Int, ex: HttpExchange): Map<String, Any?> {
         val aktivne = meni.filter { it.aktivna }.sortedWith(compareBy({ it.kategorija }, { it.redoslijed }))
-        val dio = aktivne.drop((broj - 1) * 10).take(10)
-        if (broj < 1 || dio.isEmpty()) odbij(404, "Nevažeća stranica.")
+        val dio = if (broj < 1) emptyList() else aktivne.drop((broj - 1) * 10).take(10)
+        if (dio.isEmpty()) odbij(404, "Nevažeća stranica.")
         val sljedeca = if (broj * 10 < aktivne.size) "http://${ex.requestHeaders.getFirst("Host")}/api/stavke/?page=${broj + 1}" else null
         return stranica(dio.map { json(it) }, sljedeca, aktivne.size)
     }
