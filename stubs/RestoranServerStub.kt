@@ -39,11 +39,16 @@ private class MeniStavka(
 
 private class StavkaNar(val id: Int, val narudzba: Int, val stavka: MeniStavka, val kolicina: Int, val komentar: String) {
     val cijena = stavka.cijena
+    val ukupno: BigDecimal get() = cijena * kolicina.toBigDecimal()
     var stornirana = false
     var razlog = ""
     var stornoKorisnik: String? = null
     var stornoVrijeme: String? = null
 }
+
+/** Sum of the items not voided. */
+private fun zbir(stavke: List<StavkaNar>): BigDecimal =
+    stavke.filter { !it.stornirana }.fold(BigDecimal.ZERO) { s, x -> s + x.ukupno }
 
 private class Narudzba(val id: Int, val racun: Int, val konobar: Korisnik, val stavke: List<StavkaNar>) {
     val datum = sada()
@@ -64,8 +69,7 @@ private class Racun(val id: Int, val stoBroj: Int, val konobar: Korisnik) {
     val narudzbe = mutableListOf<Narudzba>()
     val placanja = mutableListOf<Placanje>()
 
-    fun medjuukupno(): BigDecimal =
-        narudzbe.flatMap { it.stavke }.filter { !it.stornirana }.fold(BigDecimal.ZERO) { s, x -> s + x.cijena * x.kolicina.toBigDecimal() }
+    fun medjuukupno() = zbir(narudzbe.flatMap { it.stavke })
 
     fun popust(): BigDecimal = when (popustTip) {
         "procenat" -> (medjuukupno() * popustVrijednost).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
@@ -265,7 +269,7 @@ class RestoranServerStub {
     private fun json(s: StavkaNar) = mapOf(
         "id" to s.id, "narudzba" to s.narudzba, "stavka" to s.stavka.id, "stavka_naziv" to s.stavka.naziv,
         "sekcija" to s.stavka.sekcija, "kolicina" to s.kolicina, "cijena_u_trenutku" to s.cijena.km(),
-        "ukupna_cijena" to (s.cijena * s.kolicina.toBigDecimal()).km(), "komentar" to s.komentar,
+        "ukupna_cijena" to s.ukupno.km(), "komentar" to s.komentar,
         "stornirana" to s.stornirana, "storno_razlog" to s.razlog, "storno_korisnik_username" to s.stornoKorisnik,
         "storno_vrijeme" to s.stornoVrijeme,
     )
@@ -273,7 +277,7 @@ class RestoranServerStub {
     private fun json(n: Narudzba) = mapOf(
         "id" to n.id, "racun" to n.racun, "datum" to n.datum, "konobar" to n.konobar.id,
         "konobar_username" to n.konobar.username, "poslana_na_pripremu" to true, "stavke" to n.stavke.map { json(it) },
-        "ukupno" to n.stavke.filter { !it.stornirana }.fold(BigDecimal.ZERO) { s, x -> s + x.cijena * x.kolicina.toBigDecimal() }.km(),
+        "ukupno" to zbir(n.stavke).km(),
     )
 
     private fun json(p: Placanje) = mapOf(
