@@ -5,6 +5,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.calradex.pos.stub.RestoranServerStub
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,6 +43,21 @@ class StoloviTest : AppTest() {
         klikni("Pokušaj ponovo")
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Pokušaj ponovo").fetchSemanticsNodes().isEmpty() }
         ponovo.zaustavi()
+
+        // The tables load but the open bills don't: that error shows too.
+        val kvar = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val (kod, tijelo) = if (ex.requestURI.path.startsWith("/api/racuni/")) 500 to """{"detail":"Baza nije dostupna."}"""
+                    else 200 to """{"count":0,"results":[]}"""
+                ex.sendResponseHeaders(kod, 0)
+                ex.responseBody.use { it.write(tijelo.toByteArray()) }
+            }
+            start()
+        }
+        runBlocking { app.container.setBaseUrl("http://127.0.0.1:${kvar.address.port}") }
+        compose.onNodeWithContentDescription("Osvježi").performClick()
+        cekaj("Baza nije dostupna.")
+        kvar.stop(0)
     }
 
     @Test fun odjavaVracaNaPrijavuBezPovratka() {

@@ -21,9 +21,9 @@ internal fun RowScope.RacunActions(
     showPopust: MutableState<Boolean>,
     showStornoRacuna: MutableState<Boolean>,
 ) {
-    // The overflow button is hidden without a bill or without either permission, because the menu
+    // The overflow button is hidden without a bill or when neither entry applies, because the menu
     // would then have no entries.
-    if (racun != null && (viewModel.mozePopust || viewModel.jeSef)) {
+    if (racun != null && (viewModel.mozePopust && racun.jeOtvoren || viewModel.jeSef)) {
         // The Box gives the dropdown the button as its anchor.
         Box(contentAlignment = Alignment.TopStart) {
             IconButton(onClick = remember { MeniShow(showMeni) }) {

@@ -43,16 +43,15 @@ class StoloviViewModel(
             error = null
             val s = repository.stolovi()
             val r = repository.otvoreniRacuni()
-            // On failure the previous table list stays on screen. Only the error message changes.
-            if (s.isFailure) {
-                error = s.exceptionOrNull()?.message
+            // If either load fails, the previous table list stays on screen. Only the error message
+            // changes.
+            if (s.isFailure || r.isFailure) {
+                error = (s.exceptionOrNull() ?: r.exceptionOrNull())?.message
                 loading = false
                 return@launch
             }
             val lista = s.getOrThrow()
-            // If loading open bills fails, every table shows with no bill and no error is set.
-            // Only a failure to load the tables themselves is reported.
-            val racuni = r.getOrNull() ?: emptyList()
+            val racuni = r.getOrThrow()
             // When two open bills share a table number, the later one in the list wins.
             val mapaRacuna = racuni.associateBy { it.stoBroj }
             stolovi = lista.map { sto -> StoStanje(sto, mapaRacuna[sto.brojStola]) }
