@@ -13,7 +13,7 @@ import java.util.SortedMap
 private class MeniPickerGroups(
     private val grupisano: SortedMap<String, List<Stavka>>,
     private val viewModel: RacunViewModel,
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // SortedMap iterates in key order, so categories appear sorted.
         for ((kategorija, stavke) in grupisano) {

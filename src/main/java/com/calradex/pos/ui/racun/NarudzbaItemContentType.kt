@@ -3,9 +3,9 @@ package com.calradex.pos.ui.racun
 import com.calradex.pos.data.model.Narudzba
 
 internal class NarudzbaItemContentType(
-    private val contentType: Function1<Narudzba, Any?>,
+    private val contentType: (Narudzba) -> Any?,
     private val items: List<Narudzba>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
 
     /**
      * Index must fall within items, or the lookup throws out of bounds.

@@ -3,9 +3,9 @@ package com.calradex.pos.ui.racun
 import com.calradex.pos.data.model.Narudzba
 
 internal class NarudzbaItemKey(
-    private val key: Function1<Narudzba, Any>,
+    private val key: (Narudzba) -> Any,
     private val items: List<Narudzba>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
 
     /**
      * Index must fall within items, the list the lazy list counts.

@@ -2,7 +2,7 @@ package com.calradex.pos.ui.racun
 
 import com.calradex.pos.data.model.Narudzba
 
-internal object NarudzbaKey : Function1<Narudzba, Any> {
+internal object NarudzbaKey : (Narudzba) -> Any {
     /**
      * The prefix keeps order keys apart from payment keys; ids must be unique.
      */

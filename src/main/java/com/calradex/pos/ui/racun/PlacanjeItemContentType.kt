@@ -3,9 +3,9 @@ package com.calradex.pos.ui.racun
 import com.calradex.pos.data.model.Placanje
 
 internal class PlacanjeItemContentType(
-    private val contentType: Function1<Placanje, Any?>,
+    private val contentType: (Placanje) -> Any?,
     private val items: List<Placanje>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
 
     /**
      * Index must fall within items, or the lookup throws out of bounds.

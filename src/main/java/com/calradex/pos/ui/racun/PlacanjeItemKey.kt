@@ -3,9 +3,9 @@ package com.calradex.pos.ui.racun
 import com.calradex.pos.data.model.Placanje
 
 internal class PlacanjeItemKey(
-    private val key: Function1<Placanje, Any>,
+    private val key: (Placanje) -> Any,
     private val items: List<Placanje>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
 
     /**
      * Index must fall within items, the list the lazy list counts.

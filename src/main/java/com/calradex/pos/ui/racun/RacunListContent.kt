@@ -17,7 +17,7 @@ class RacunListContent(
     private val racun: Racun,
     private val viewModel: RacunViewModel,
     private val stornoStavkaCilj: MutableState<StavkaNarudzbe?>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         listScope.item { RacunSazetakItem(racun)(this) }
         // Order and payment keys share one list, so NarudzbaKey and PlacanjeKey must never return
@@ -25,7 +25,7 @@ class RacunListContent(
         listScope.items(
             racun.narudzbe.size,
             key = NarudzbaItemKey(NarudzbaKey, racun.narudzbe),
-            contentType = NarudzbaItemContentType(NullItemContentType, racun.narudzbe),
+            contentType = NarudzbaItemContentType(NarudzbaContentType, racun.narudzbe),
         ) { NarudzbaItemContent(racun.narudzbe, viewModel, racun, stornoStavkaCilj)(this, it) }
         // The payments section is only shown once at least one payment exists
         if (racun.placanja.isNotEmpty()) {
@@ -33,7 +33,7 @@ class RacunListContent(
             listScope.items(
                 racun.placanja.size,
                 key = PlacanjeItemKey(PlacanjeKey, racun.placanja),
-                contentType = PlacanjeItemContentType(NullItemContentType2, racun.placanja),
+                contentType = PlacanjeItemContentType(PlacanjeContentType, racun.placanja),
             ) { PlacanjeItemContent(racun.placanja)(this, it) }
         }
         // The 96dp trailing gap is always added, even when the bill has no orders or payments.

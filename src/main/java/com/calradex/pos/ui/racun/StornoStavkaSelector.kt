@@ -5,7 +5,7 @@ import com.calradex.pos.data.model.StavkaNarudzbe
 
 internal class StornoStavkaSelector(
     private val stornoStavkaCilj: MutableState<StavkaNarudzbe?>
-) : Function1<StavkaNarudzbe, Unit> {
+) : (StavkaNarudzbe) -> Unit {
 
     /**
      * Overwrites any previous selection; this class never resets it to null.
