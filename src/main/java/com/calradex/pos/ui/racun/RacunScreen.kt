@@ -66,8 +66,8 @@ fun RacunScreen(app: RestoranApp, navController: NavController) {
         },
     ) { padding ->
         Column(Modifier.padding(padding).fillMaxSize()) {
-            viewModel.error?.let { Obavijest(it, greska = true, onZatvori = viewModel::poristiGresku) }
-            viewModel.poruka?.let { Obavijest(it, greska = false, onZatvori = viewModel::poristiPoruku) }
+            viewModel.error?.let { Obavijest(it, greska = true, onZatvori = viewModel::ocistiGresku) }
+            viewModel.poruka?.let { Obavijest(it, greska = false, onZatvori = viewModel::ocistiPoruku) }
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 if (racun == null) {
                     if (viewModel.loading) CircularProgressIndicator(Modifier.align(Alignment.Center))

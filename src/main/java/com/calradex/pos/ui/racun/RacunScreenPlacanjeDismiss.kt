@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState
 
 class RacunScreenPlacanjeDismiss(
     private val showPlacanje: MutableState<Boolean>
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     /**
-     * shouldNavigateBack is ignored: dismissing only hides the payment view and never navigates.
+     * The outcome is ignored: dismissing only hides the payment view and never navigates.
      */
-    override fun invoke(shouldNavigateBack: Boolean) {
+    override fun invoke(value: Boolean) {
         showPlacanje.value = false
     }
 }

@@ -187,6 +187,6 @@ class RacunViewModel(
         }
     }
 
-    fun poristiPoruku() { poruka = null }
-    fun poristiGresku() { error = null }
+    fun ocistiPoruku() { poruka = null }
+    fun ocistiGresku() { error = null }
 }

@@ -13,13 +13,13 @@ import androidx.compose.runtime.Composable
  * instead of allocating a new one.
  */
 object ComposableSingletonsStoloviScreen {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val ikonaOsvjezi: @Composable () -> Unit = {
         Icon(Icons.Filled.Refresh, "Osvježi")
     }
-    internal val lambda2: @Composable () -> Unit = {
+    internal val ikonaOdjava: @Composable () -> Unit = {
         Icon(Icons.Filled.Logout, "Odjava")
     }
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val tekstPokusajPonovo: @Composable RowScope.() -> Unit = {
         Text("Pokušaj ponovo")
     }
 }

@@ -51,8 +51,8 @@ fun StoloviScreen(app: RestoranApp, onRacunClick: (Int) -> Unit, onLogout: () ->
                     }
                 },
                 actions = {
-                    IconButton(onClick = { viewModel.ucitaj() }, content = ComposableSingletonsStoloviScreen.lambda1)
-                    IconButton(onClick = { viewModel.odjava(onLogout) }, content = ComposableSingletonsStoloviScreen.lambda2)
+                    IconButton(onClick = { viewModel.ucitaj() }, content = ComposableSingletonsStoloviScreen.ikonaOsvjezi)
+                    IconButton(onClick = { viewModel.odjava(onLogout) }, content = ComposableSingletonsStoloviScreen.ikonaOdjava)
                 },
             )
         },
@@ -63,7 +63,7 @@ fun StoloviScreen(app: RestoranApp, onRacunClick: (Int) -> Unit, onLogout: () ->
                 viewModel.error?.let { greska ->
                     Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(greska, color = MaterialTheme.colorScheme.error)
-                        Button(onClick = { viewModel.ucitaj() }, content = ComposableSingletonsStoloviScreen.lambda3)
+                        Button(onClick = { viewModel.ucitaj() }, content = ComposableSingletonsStoloviScreen.tekstPokusajPonovo)
                     }
                 }
                 LazyColumn(contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
