@@ -1,7 +1,6 @@
 package com.calradex.pos.data.model
 
 import com.google.gson.annotations.SerializedName
-import kotlin.text.toDoubleOrNull
 
 // ── Stavka jelovnika ──────────────────────────────────────────────────
 
