@@ -13,7 +13,7 @@ import com.calradex.pos.data.model.StavkaUnos
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
-/** J7–J11: the bill's actions, each through its dialog and the server. */
+/** The bill's actions, each through its dialog and the server. */
 class AkcijeTest : AppTest() {
     /** Logs in, opens a bill on table 1 with these (menu id, quantity) lines and shows it. */
     private fun racun(username: String, vararg stavke: Pair<Int, Int>) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J2: logging in through the login screen; its error paths. */
+/** Logging in through the login screen; its error paths. */
 class LoginTest : AppTest() {
     @Test fun prijavaVodiNaStoloveIPamtiSesiju() {
         pokreni()

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J6: taking an order through the menu picker and the cart; the rules under it. */
+/** Taking an order through the menu picker and the cart; the rules under it. */
 class NarudzbaTest : AppTest() {
     /** Clicks the add button on the menu row of that item (the rightmost button beside its name). */
     private fun dodaj(naziv: String) {

@@ -6,7 +6,7 @@ import com.calradex.pos.data.model.StavkaUnos
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
-/** J5: the bill screen shows the server's bill. */
+/** The bill screen shows the server's bill. */
 class RacunTest : AppTest() {
     @Test fun racunSaNarudzbomIPlacanjem() {
         prijavi("konobar")

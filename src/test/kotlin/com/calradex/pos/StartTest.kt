@@ -2,7 +2,7 @@ package com.calradex.pos
 
 import org.junit.Test
 
-/** J1: the start goes to Login without a stored session, to the tables with one. */
+/** The start goes to Login without a stored session, to the tables with one. */
 class StartTest : AppTest() {
     @Test fun bezSesijePrijava() {
         pokreni()

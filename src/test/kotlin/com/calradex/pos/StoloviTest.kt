@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J3, J4, J12: the tables, opening or entering a table's bill, reload errors, logout. */
+/** The tables, opening or entering a table's bill, reload errors, logout. */
 class StoloviTest : AppTest() {
     @Test fun slobodanStoOtvaraRacunZauzetUlaziUIsti() {
         pokreni("konobar")
